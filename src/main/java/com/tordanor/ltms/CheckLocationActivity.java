@@ -163,7 +163,9 @@ public class CheckLocationActivity extends AppCompatActivity {
         txtemname.setText(emname);
         txtemcode.setText(emcode);
 
+        getStatusUser();
         getBBU();//ดึงหน่วยงาน พร้อมละติจูด ลองจิจูด เก็บลงเครื่อง
+        getCtraData();
 
         initialApp();
 

@@ -267,6 +267,8 @@ public class MainActivity extends AppCompatActivity{
                                         Prefs.putString("UNAME", usersResponse.get(0).getUNAME());
                                         Prefs.putString("USERID", usersResponse.get(0).getUSERID());
                                         Prefs.putString("EMNAME", usersResponse.get(0).getEMNAME());
+                                        Prefs.putString("TRAMNO", imeiSIM1);
+                                        Prefs.putString("TRAMIME", mbimei);
                                         Intent intent = new Intent(getApplicationContext(), CheckLocationActivity.class);
                                         startActivity(intent);
                                         MainActivity.this.finish();

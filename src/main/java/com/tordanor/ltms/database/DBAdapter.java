@@ -581,17 +581,17 @@ public class DBAdapter {
 	}
 
 	/**
-	 * pQuery is complete SQL, run unchanged. The result must contain every column read below;
+	 * pQuery is complete SQL, run unchanged with args bound to its ? marks. The result must contain every column read below;
 	 * otherwise a read throws and the catch returns the rows collected so far.
 	 */
-	public final ArrayList<CltData> queryCltData(String pQuery)
+	public final ArrayList<CltData> queryCltData(String pQuery, String... args)
 	{
 		ArrayList<CltData> modal=new ArrayList<>();
 		SQLiteCursor c=null;
 		
 		try	
 		{
-			c=(SQLiteCursor) mSqliteDB.rawQuery(pQuery,null);
+			c=(SQLiteCursor) mSqliteDB.rawQuery(pQuery,args);
 			if(c.getCount()>0)
 			{	
 				CltData data;
