@@ -1,12 +1,12 @@
 package com.tordanor.ltms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
@@ -255,7 +255,7 @@ public class CheckLocationActivityTest extends LtmsTestBase {
         moveTo(13.7592, BKK01_LNG);
         reopened = reopened(confirm.findViewById(R.id.btnrefresh));
         assertTrue(text(reopened.getWindow().getDecorView(), R.id.txtmsg).contains("13.7592"));
-        assertTrue(reopened.findViewById(R.id.edtrecnote) != null);
+        assertNotNull(reopened.findViewById(R.id.edtrecnote));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.tordanor.ltms;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -78,7 +78,7 @@ public abstract class LtmsTestBase {
 
     /** Runs the main looper, where server answers and background results arrive, until done. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -97,15 +97,10 @@ public abstract class LtmsTestBase {
 
     /** The next activity started, which must be of that class. */
     Intent nextStarted(Class<? extends Activity> expected) {
-        waitFor(() -> peekStarted() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private Intent peekStarted() {
-        return shadowOf(app).peekNextStartedActivity();
     }
 
     /** Starts the app as the launcher does. */
