@@ -327,12 +327,7 @@ public class CheckLocationActivityTest extends LtmsTestBase {
 
     @Test
     public void resumingOnALaterDayLogsOut() throws Exception {
-        MainActivity main = startApp();
-        type(main, R.id.edtusername, "EMP001");
-        type(main, R.id.edtpassword, "pass001");
-        main.findViewById(R.id.btnlogin).performClick();
-        ActivityController<CheckLocationActivity> screen =
-                Robolectric.buildActivity(CheckLocationActivity.class, nextStarted(CheckLocationActivity.class)).setup();
+        ActivityController<CheckLocationActivity> screen = openCheckIn("EMP001", "pass001");
         Field openedOn = CheckLocationActivity.class.getDeclaredField("currentDate");
         openedOn.setAccessible(true);
         openedOn.set(screen.get(), "2000/01/01");

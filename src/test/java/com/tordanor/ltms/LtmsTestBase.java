@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -109,13 +110,16 @@ public abstract class LtmsTestBase {
     }
 
     /** Starts the app, logs in with the form and opens the check-in screen it starts. */
-    CheckLocationActivity login(String uname, String password) {
+    ActivityController<CheckLocationActivity> openCheckIn(String uname, String password) {
         MainActivity main = startApp();
         type(main, R.id.edtusername, uname);
         type(main, R.id.edtpassword, password);
         main.findViewById(R.id.btnlogin).performClick();
-        Intent intent = nextStarted(CheckLocationActivity.class);
-        return Robolectric.buildActivity(CheckLocationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CheckLocationActivity.class, nextStarted(CheckLocationActivity.class)).setup();
+    }
+
+    CheckLocationActivity login(String uname, String password) {
+        return openCheckIn(uname, password).get();
     }
 
     /** The view of row i of a list, made and bound by its adapter. */
