@@ -5,7 +5,6 @@
 package pl.tajchert.nammu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -17,18 +16,17 @@ import java.util.Map;
 public final class Nammu {
     private static final Map<Integer, PermissionCallback> pending = new HashMap<>();
     private static int nextRequestCode = 100;
-    private static Context context;
 
     private Nammu() {
     }
 
+    /** Nothing to keep: each request checks against the activity that it is given. */
     public static void init(Activity activity) {
-        context = activity.getApplicationContext();
     }
 
     public static void askForPermission(Activity activity, String[] permissions, PermissionCallback callback) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 int requestCode = nextRequestCode++;
                 pending.put(requestCode, callback);
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
