@@ -25,7 +25,9 @@ import com.tordanor.ltms.restful.ApiInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -54,6 +56,15 @@ public class CheckLocationActivityTest extends LtmsTestBase {
             }
         }
         throw new AssertionError("no row " + code);
+    }
+
+    /** The row as the list lays it out on the screen shows its code, IN and OUT on one line each. */
+    private static void assertLaidOutOnOneLineEach(RecyclerView list, int i) {
+        ShadowLooper.idleMainLooper();
+        View row = list.getLayoutManager().findViewByPosition(i);
+        for (int id : new int[] {R.id.item_listview_txtbucode, R.id.item_listview_txtchkin, R.id.item_listview_txtchkout}) {
+            assertEquals(text(row, id), 1, ((TextView) row.findViewById(id)).getLineCount());
+        }
     }
 
     private static void waitForRows(CheckLocationActivity activity, int count) {
@@ -151,6 +162,7 @@ public class CheckLocationActivityTest extends LtmsTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inOutStoresTheInTimeThenTheOutTimeAndSendsTheDevice() throws Exception {
         CheckLocationActivity activity = loginWithUnits();
 
@@ -165,6 +177,7 @@ public class CheckLocationActivityTest extends LtmsTestBase {
         waitForToast(SAVED);
         waitFor(() -> text(row(list(activity), 0), R.id.item_listview_txtchkout).startsWith("OUT : "));
         assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertLaidOutOnOneLineEach(list(activity), 0);
         assertEquals(1, serverRecords().size());
         assertTrue(serverRecords().get(0).getLtetime().length() > 0);
 
@@ -285,6 +298,7 @@ public class CheckLocationActivityTest extends LtmsTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReportListsTheUsersRecordsNewestFirstAndOpensTheirDetail() throws Exception {
         String yesterday = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
         String day = yesterday.substring(0, 10).replace("/", "");
@@ -304,6 +318,7 @@ public class CheckLocationActivityTest extends LtmsTestBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("BKK01", text(row(rows, 0), R.id.item_listview_txtbucode));
         assertEquals("CNX01", text(row(rows, 1), R.id.item_listview_txtbucode));
+        assertLaidOutOnOneLineEach(rows, 1);
 
         row(rows, 1).findViewById(R.id.item_listview_txtchkin).performClick();
         String ltid = db.queryCltData("SELECT * FROM CLT WHERE BUCODE = 'CNX01'").get(0).getLtid();
