@@ -290,7 +290,10 @@ public class CheckLocationActivity extends AppCompatActivity {
     }
     public void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        // Hides the keyboard of the latest check-in dialog's unit field, and leaves it hidden
+        // when it already is.
+        View field = atcpDept != null ? atcpDept : getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
     }
 
     private void bindWidgets() {
@@ -398,6 +401,7 @@ setTextBuLatLng("","");
             public void onClick(View v) {
                 if (latitude.equals("0.0") || longitude.equals("0.0")) {
                     utility.showDialogInfo("ไม่พบ Latitude หรือ Longitude \n ที่อยู่ปัจจุบัน กรุณาลองใหม่");
+                    return;
                 }
                 try {
                     Calendar calendar = Calendar.getInstance();
@@ -513,8 +517,8 @@ setTextBuLatLng("","");
         btncancel = (Button) dialogView.findViewById(R.id.btncancel);
         btnsend = (Button) dialogView.findViewById(R.id.btnconfirm);
 
-        // Builds the dropdown from listBuData, so getBBU's asynchronous response must have filled
-        // it first. buLatLng is also reset here to an empty BbuData.
+        // Builds the dropdown from listBuData, which stays empty until getBBU's asynchronous
+        // response has filled it. buLatLng is also reset here to an empty BbuData.
         bindAutoComplete(dialogView);//ค้นหาละติจูด ลองจิจูด สาขา
 
         btnsend.setText("Confirm");
@@ -552,6 +556,7 @@ setTextBuLatLng("","");
                     if (latitude.equals("0.0") || longitude.equals("0.0"))
                     {
                         utility.showDialogInfo("ไม่พบ Latitude หรือ Longitude \n ที่อยู่ปัจจุบัน กรุณาลองใหม่");
+                        return;
                     } else {
                         Double dist = utility.distance(Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(buLatLng.getBULAT()), Double.valueOf(buLatLng.getBULNG()), "K");
                         if (dist > chkDist) {
@@ -701,7 +706,7 @@ setTextBuLatLng("","");
                 // listBuData is kept both in memory for the autocomplete and in the local table
                 // used by getLatLong. Every server row is inserted on each call.
                 listBuData = response.body();
-                if (listBuData.size() > 0) {
+                if (listBuData != null && listBuData.size() > 0) {
                     dbAdapter = new DBAdapter(getApplicationContext());
 
                     for (int i = 0; i< listBuData.size(); i++){
@@ -724,7 +729,7 @@ setTextBuLatLng("","");
 
             @Override
             public void onFailure(Call<List<BbuData>> call, Throwable t) {
-                Log.e("getUser onFailure", t.getMessage().toString());
+                Log.e("getUser onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -737,7 +742,7 @@ setTextBuLatLng("","");
             @Override
             public void onResponse(Call<List<CtraData>> call, Response<List<CtraData>> response) {
                 List<CtraData> arrList = response.body();
-                if (arrList.size() > 0) {
+                if (arrList != null && arrList.size() > 0) {
                     dbAdapter = new DBAdapter(getApplicationContext());
 
                     for (int i = 0; i< arrList.size(); i++){
@@ -765,7 +770,7 @@ setTextBuLatLng("","");
 
             @Override
             public void onFailure(Call<List<CtraData>> call, Throwable t) {
-                Log.e("getCtraData onFailure", t.getMessage().toString());
+                Log.e("getCtraData onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -778,7 +783,7 @@ setTextBuLatLng("","");
             @Override
             public void onResponse(Call<List<CltData>> call, Response<List<CltData>> response) {
                 List<CltData> arrList = response.body();
-                if (arrList.size() > 0) {
+                if (arrList != null && arrList.size() > 0) {
 
                     dbAdapter = new DBAdapter(getApplicationContext());
 
@@ -831,7 +836,7 @@ setTextBuLatLng("","");
 
             @Override
             public void onFailure(Call<List<CltData>> call, Throwable t) {
-                Log.e("getCltData onFailure", t.getMessage().toString());
+                Log.e("getCltData onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -864,7 +869,7 @@ setTextBuLatLng("","");
         buLatLng = new BbuData();
 
         List<String> listBuCode = new ArrayList<String>();
-        for(int i =0; i<listBuData.size();i++){
+        for(int i =0; listBuData != null && i<listBuData.size();i++){
             listBuCode.add(listBuData.get(i).getBUCODE());
         }
 
@@ -970,7 +975,7 @@ setTextBuLatLng("","");
                 @Override
                 public void onResponse(Call<List<ResultStatus>> call, Response<List<ResultStatus>> response) {
                     List<ResultStatus> resultStatus1 = response.body();
-                    if (resultStatus1.size() > 0) {
+                    if (resultStatus1 != null && resultStatus1.size() > 0) {
                         recStatus = resultStatus1.get(0).getStatusID().toString();
                         if(!recStatus.equals("A")){//NOT Active
                             Logout();
@@ -983,7 +988,7 @@ setTextBuLatLng("","");
 
                 @Override
                 public void onFailure(Call<List<ResultStatus>> call, Throwable t) {
-                    Log.e("chkActiveUser onFailure", t.getMessage().toString());
+                    Log.e("chkActiveUser onFailure", String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -1094,7 +1099,7 @@ setTextBuLatLng("","");
             }
             catch (Exception err){
                 saveClt = "0";
-                Log.e("insertInOutData Err",err.getMessage().toString());
+                Log.e("insertInOutData Err",String.valueOf(err.getMessage()));
             }
             return saveClt;
         }
@@ -1155,7 +1160,7 @@ setTextBuLatLng("","");
             }
             catch (Exception err){
                 saveClt = "0";
-                Log.e("insertInOutData Err",err.getMessage().toString());
+                Log.e("insertInOutData Err",String.valueOf(err.getMessage()));
             }
             return saveClt;
         }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.tordanor.ltms.Model.ResultStatus;
@@ -79,8 +81,8 @@ public class MainActivity extends AppCompatActivity{
                 bindWidgets();
                 setWidgetListener();
                 // Must follow bindWidgets because it writes to txtdeviceid and txtsimimei. Below
-                // API 30 it reads telephony identifiers, which need READ_PHONE_STATE from the
-                // request above.
+                // API 29 it reads telephony identifiers once READ_PHONE_STATE from the request
+                // above is granted, and ANDROID_ID until then.
                 getDeviceId(getApplicationContext());
 
                 // An empty USERID means no saved login, so the last username is prefilled with the
@@ -101,8 +103,9 @@ public class MainActivity extends AppCompatActivity{
                 //  checking SDK version to get unique identifier
                 String deviceId = "";
                 String imeiSIM = "";
-                // From API 30 only ANDROID_ID is used, and the SIM value stays empty.
-                if (Build.VERSION.SDK_INT >= 30) {
+                // From API 29, where the hardware ids need a privileged permission, only ANDROID_ID
+                // is used, and the SIM value stays empty.
+                if (Build.VERSION.SDK_INT >= 29) {
                         deviceId = Settings.Secure.getString(
                                 context.getContentResolver(),
                                 Settings.Secure.ANDROID_ID);
@@ -114,9 +117,11 @@ public class MainActivity extends AppCompatActivity{
 
                 } else {
                         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                        // The hardware id and SIM serial are read when the id is available.
-                        // Otherwise ANDROID_ID is used and the SIM value stays empty.
-                        if (tm.getDeviceId() != null) {
+                        // The hardware id and SIM serial are read when the phone-state permission
+                        // is granted and the id is available. Otherwise ANDROID_ID is used and the
+                        // SIM value stays empty.
+                        if (ContextCompat.checkSelfPermission(context, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                                && tm.getDeviceId() != null) {
                                 deviceId = tm.getDeviceId();
                                 imeiSIM = tm.getSimSerialNumber();
                         } else {
@@ -246,9 +251,9 @@ public class MainActivity extends AppCompatActivity{
                         public void onResponse(Call<List<Users>> call, Response<List<Users>> response) {
                                 final String auh_failed = getString(R.string.authen_failed_message);
                                 List<Users> usersResponse = response.body();
-                                // Only the first user in the list is used. An empty list shows the
-                                // authentication-failed dialog.
-                                if(usersResponse.size() > 0) {
+                                // Only the first user in the list is used. An empty list, or an error
+                                // answer without a body, shows the authentication-failed dialog.
+                                if(usersResponse != null && usersResponse.size() > 0) {
                                         Users users = new Users(
                                                 usersResponse.get(0).getUSERID(),
                                                 usersResponse.get(0).getUNAME(),
@@ -278,8 +283,10 @@ public class MainActivity extends AppCompatActivity{
                         }
                         @Override
                         public void onFailure(Call<List<Users>> call, Throwable e) {
-                                // A network failure is only logged, and the user sees no message.
-                                Log.e("getUser onFailure", e.getMessage().toString());
+                                // A network failure shows the info dialog with an empty message, as
+                                // in insertRegister.
+                                Log.e("getUser onFailure", String.valueOf(e.getMessage()));
+                                utility.showDialogInfo("");
                         }
                 });
         }
@@ -295,8 +302,8 @@ public class MainActivity extends AppCompatActivity{
                                         List<ResultStatus> statusResponse = response.body();
                                         // Status "1" shows the dialog with the extra "1" argument.
                                         // Status "2" and every other value show the plain dialog.
-                                        // A missing body or empty list ends in the catch and is
-                                        // only logged.
+                                        // A missing body or empty list ends in the catch, which
+                                        // shows the same message as an unknown status.
                                         if (statusResponse.get(0).getStatusID().equals("1")) {
                                                 regisMsg = "ลงทะเบียนเรียบร้อยแล้ว\nกรุณาแจ้งผู้ดูแลระบบเพื่อเปิดการใช้งาน";
                                                 utility.showDialogInfo(regisMsg,"1");
@@ -309,12 +316,13 @@ public class MainActivity extends AppCompatActivity{
                                         }
                                 }
                                 catch(Exception e) {
-                                        Log.e("Register ", e.getMessage().toString());
+                                        Log.e("Register ", String.valueOf(e.getMessage()));
+                                        utility.showDialogInfo("ไม่สามารถลงทะเบียนได้\nกรุณาติดต่อผู้ดูแลระบบ");
                                 }
                         }
                         @Override
                         public void onFailure(Call<List<ResultStatus>> call, Throwable e) {
-                                Log.e("Register onFailure",e.getMessage().toString());
+                                Log.e("Register onFailure",String.valueOf(e.getMessage()));
                                 // A transport failure shows the info dialog with an empty message.
                                 utility.showDialogInfo("");
                         }
@@ -391,6 +399,7 @@ public class MainActivity extends AppCompatActivity{
 
     //Hide Keyboard
     public void hideSoftKeyboard(){
-        InputMethodManager inputMethodManager = (InputMethodManager)  this.getSystemService(Activity.INPUT_METHOD_SERVICE); inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,0);
+        // Hides the login form's keyboard, and leaves it hidden when it already is.
+        InputMethodManager inputMethodManager = (InputMethodManager)  this.getSystemService(Activity.INPUT_METHOD_SERVICE); inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0);
     }
  }

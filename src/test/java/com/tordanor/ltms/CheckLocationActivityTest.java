@@ -1,12 +1,14 @@
 package com.tordanor.ltms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
@@ -39,6 +41,7 @@ import java.util.Locale;
 
 public class CheckLocationActivityTest extends LtmsTestBase {
     private static final String SAVED = "บันทึกข้อมูลเรียบร้อยแล้ว";
+    private static final String NO_FIX = "ไม่พบ Latitude หรือ Longitude \n ที่อยู่ปัจจุบัน กรุณาลองใหม่";
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -194,6 +197,11 @@ public class CheckLocationActivityTest extends LtmsTestBase {
         inOut(activity, "BKK01");
         assertEquals("ไม่สามารถ Check in ได้\nเนื่องจากอยู่ไกลกว่า 300 เมตร\n(0.500)", dialogMessage());
 
+        loseFix();
+        AlertDialog noFix = inOut(activity, "BKK01");
+        assertEquals(NO_FIX, dialogMessage());
+        assertTrue(noFix.isShowing());
+
         inOut(activity, "");
         assertEquals("กรุณาระบุหน่วยงาน", ShadowToast.getTextOfLatestToast());
 
@@ -209,6 +217,13 @@ public class CheckLocationActivityTest extends LtmsTestBase {
     @Test
     public void checkInStoresTheLocationWithTheNoteUnderTheServersId() throws Exception {
         CheckLocationActivity activity = loginWithUnits();
+        loseFix();
+        AlertDialog noFix = tapGrid(activity, 1);
+        noFix.findViewById(R.id.btnconfirm).performClick();
+        assertEquals(NO_FIX, dialogMessage());
+        assertTrue(noFix.isShowing());
+        noFix.dismiss();
+        moveTo(NEAR_LAT, BKK01_LNG);
 
         checkIn(tapGrid(activity, 1), "พบลูกค้า");
         waitForRows(activity, 1);
@@ -323,6 +338,24 @@ public class CheckLocationActivityTest extends LtmsTestBase {
         row(rows, 1).findViewById(R.id.item_listview_txtchkin).performClick();
         String ltid = db.queryCltData("SELECT * FROM CLT WHERE BUCODE = 'CNX01'").get(0).getLtid();
         assertEquals(ltid, nextStarted(CltDetailActivity.class).getStringExtra("LTID"));
+    }
+
+    @Test
+    public void theScreenAndItsUnitDialogOutliveAServerAnsweringAnError() {
+        MainActivity main = startApp();
+        type(main, R.id.edtusername, "EMP001");
+        type(main, R.id.edtpassword, "pass001");
+        main.findViewById(R.id.btnlogin).performClick();
+        Intent started = nextStarted(CheckLocationActivity.class);
+        ApiClient.BASE_URL += "down/";
+        CheckLocationActivity activity = Robolectric.buildActivity(CheckLocationActivity.class, started).setup().get();
+
+        AlertDialog inOut = tapGrid(activity, 0);
+        assertTrue(inOut.isShowing());
+        assertEquals(0, ((AutoCompleteTextView) inOut.findViewById(R.id.atcpDept)).getAdapter().getCount());
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

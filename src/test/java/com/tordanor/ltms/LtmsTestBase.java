@@ -77,6 +77,11 @@ public abstract class LtmsTestBase {
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
+    /** GPS on, but no fix yet. */
+    void loseFix() {
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+    }
+
     /** Runs the main looper, where server answers and background results arrive, until done. */
     static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.tordanor.ltms.database.AssetBundle;
 import com.tordanor.ltms.database.DBAdapter;
+import com.tordanor.ltms.restful.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -74,6 +75,12 @@ public class MainActivityTest extends LtmsTestBase {
         type(main, R.id.edtpassword, "pass003");
         main.findViewById(R.id.btnlogin).performClick();
         waitForDialog(failed);
+        ShadowAlertDialog.reset();
+        type(main, R.id.edtusername, "EMP001");
+        type(main, R.id.edtpassword, "pass001");
+        ApiClient.BASE_URL += "down/";
+        main.findViewById(R.id.btnlogin).performClick();
+        waitForDialog(failed);
         assertTrue(Prefs.getString("USERID", "").isEmpty());
     }
 
@@ -84,9 +91,10 @@ public class MainActivityTest extends LtmsTestBase {
         assertEquals("EMP001", Prefs.getString("UNAME", ""));
         assertEquals("1001", Prefs.getString("USERID", ""));
         assertEquals("สมชาย ใจดี", Prefs.getString("EMNAME", ""));
-        try (Cursor user = new DBAdapter(app).commitQuery("SELECT UNAME, EMCODE FROM USER WHERE USERID = '1001'")) {
+        try (Cursor user = new DBAdapter(app).commitQuery("SELECT UNAME, EMCODE, MODIFYDATE FROM USER WHERE USERID = '1001'")) {
             assertTrue(user.moveToFirst());
             assertEquals("EMP001", user.getString(0));
+            assertTrue(user.getString(2), user.getString(2).matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         }
         assertEquals("สมชาย ใจดี", ((TextView) checkIn.findViewById(R.id.txtemname)).getText().toString());
     }

@@ -2,6 +2,7 @@ package com.tordanor.ltms.database;
 
 import android.content.Context;
 import android.os.Environment;
+import android.util.Log;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -58,10 +59,9 @@ public class AssetBundle {
 
         // Copy when the file is missing or an overwrite is requested
         if (!file_in_sdcard.exists() || isOverWrite) {
-            try {
-
-                InputStream in = context.getAssets().open(filename);
-                OutputStream out = new FileOutputStream(source_filename);
+            // Both streams are closed however the copy ends.
+            try (InputStream in = context.getAssets().open(filename);
+                 OutputStream out = new FileOutputStream(source_filename)) {
 
                 byte[] buf = new byte[1024];
                 int len;
@@ -70,10 +70,12 @@ public class AssetBundle {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                in.close();
-                out.close();
 
             } catch (Exception e) {
+                // A partial copy is removed, so the next start copies the asset again instead of
+                // keeping a truncated file.
+                Log.e("copyAssetFile", String.valueOf(e.getMessage()));
+                file_in_sdcard.delete();
             }
         }
     }

@@ -78,6 +78,7 @@ public class CheckLocationAdapter extends RecyclerView.Adapter<CheckLocationAdap
                 holder.txtbucode.setTextColor(Color.BLUE);
             }else{
                 holder.txtbucode.setText("Check-in");
+                holder.txtbucode.setTextColor(Color.BLACK);
             }
 
             holder.txtbucode.setOnClickListener(new View.OnClickListener() {

@@ -78,10 +78,6 @@ public class CltListAdapter extends RecyclerView.Adapter<CltListAdapter.ViewHold
                     holder.txtbucode.setText(bucode);
                 }
 
-                // If this date fails to parse, the time cells and their click listeners below are
-                // never set for this row, and a recycled holder keeps its old ones.
-                holder.txtdate.setText(getDateThai(item_list.get(position).getLtdate()));
-
                 // Cleared first so a recycled holder never shows the previous row's time when this
                 // row has none.
                 holder.txtchkin.setText("");
@@ -99,6 +95,10 @@ public class CltListAdapter extends RecyclerView.Adapter<CltListAdapter.ViewHold
                         startDetailActivity(item_list.get(position).getLtid());
                     }
                 });
+
+                // Set after the time cells are cleared and their click listeners set, so a date
+                // that fails to parse leaves none of the previous row's in a recycled holder.
+                holder.txtdate.setText(getDateThai(item_list.get(position).getLtdate()));
 
                 // Only non-empty times are parsed, and each must match formatDateTime; the output
                 // reads like "IN:08:30".

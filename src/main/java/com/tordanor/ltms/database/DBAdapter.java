@@ -14,7 +14,9 @@ import com.tordanor.ltms.Model.CtraData;
 import com.tordanor.ltms.Model.Users;
 import com.tordanor.ltms.util.GlobalVariable;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Wraps one read-write handle on Ltms.db. The insert methods first look up a row by a key column,
@@ -53,7 +55,7 @@ public class DBAdapter {
 	 */
 	public boolean insertUsers(Users user) {
 		ContentValues initialValues1 = new ContentValues();
-		Cursor cursor;
+		Cursor cursor = null;
 		String columns[] = { "USERID" };
 		String where = " USERID =? ";
 		String args[] = { user.getUSERID() };
@@ -63,7 +65,7 @@ public class DBAdapter {
 
 				initialValues1.put("RECNOTE",user.getRECNOTE());
 				initialValues1.put("RECSTATUS",user.getRECSTATUS());
-				initialValues1.put("MODIFYDATE",user.getRECNOTE());
+				initialValues1.put("MODIFYDATE",new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 
 				mSqliteDB.update("USER", initialValues1, where,args);
 
@@ -78,7 +80,7 @@ public class DBAdapter {
 				initialValues1.put("EMCODE", user.getEMCODE());
 				initialValues1.put("RECNOTE", user.getRECNOTE());
 				initialValues1.put("RECSTATUS", user.getRECSTATUS());
-				initialValues1.put("MODIFYDATE", user.getRECNOTE());
+				initialValues1.put("MODIFYDATE", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 
 				// The empty null-column argument only matters for an empty ContentValues, which
 				// this branch never passes.
@@ -93,7 +95,8 @@ public class DBAdapter {
 			return false;
 		} finally {
 			initialValues1 = null;
-			cursor = null;
+			if (cursor != null)
+				cursor.close();
 		}
 
 	}
@@ -150,7 +153,8 @@ public class DBAdapter {
 			return false;
 		} finally {
 			initialValues = null;
-			c = null;
+			if (c != null)
+				c.close();
 		}
 
 	}
@@ -249,7 +253,8 @@ public class DBAdapter {
 		finally
 		{
 			values=null;
-			c=null;
+			if (c != null)
+				c.close();
 		}
 		
 	}
@@ -380,7 +385,8 @@ public class DBAdapter {
 		{
 			values=null;
 			contraValues=null;
-			c=null;
+			if (c != null)
+				c.close();
 		}
 		
 	}
@@ -501,7 +507,8 @@ public class DBAdapter {
 		{
 			values=null;
 			contraValues=null;
-			c=null;
+			if (c != null)
+				c.close();
 		}
 		// This is reached only after an exception, so 0 is the failure marker. Every successful
 		// path returns from inside the try.
