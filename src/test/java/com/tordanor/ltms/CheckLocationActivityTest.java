@@ -342,11 +342,7 @@ public class CheckLocationActivityTest extends LtmsTestBase {
 
     @Test
     public void theScreenAndItsUnitDialogOutliveAServerAnsweringAnError() {
-        MainActivity main = startApp();
-        type(main, R.id.edtusername, "EMP001");
-        type(main, R.id.edtpassword, "pass001");
-        main.findViewById(R.id.btnlogin).performClick();
-        Intent started = nextStarted(CheckLocationActivity.class);
+        Intent started = logInWithTheForm("EMP001", "pass001");
         ApiClient.BASE_URL += "down/";
         CheckLocationActivity activity = Robolectric.buildActivity(CheckLocationActivity.class, started).setup().get();
 

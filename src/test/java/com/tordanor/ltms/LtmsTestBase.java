@@ -114,13 +114,18 @@ public abstract class LtmsTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Starts the app, logs in with the form and opens the check-in screen it starts. */
-    ActivityController<CheckLocationActivity> openCheckIn(String uname, String password) {
+    /** Starts the app, logs in with the form and gives the check-in screen's intent it starts. */
+    Intent logInWithTheForm(String uname, String password) {
         MainActivity main = startApp();
         type(main, R.id.edtusername, uname);
         type(main, R.id.edtpassword, password);
         main.findViewById(R.id.btnlogin).performClick();
-        return Robolectric.buildActivity(CheckLocationActivity.class, nextStarted(CheckLocationActivity.class)).setup();
+        return nextStarted(CheckLocationActivity.class);
+    }
+
+    /** Logs in with the form and opens the check-in screen it starts. */
+    ActivityController<CheckLocationActivity> openCheckIn(String uname, String password) {
+        return Robolectric.buildActivity(CheckLocationActivity.class, logInWithTheForm(uname, password)).setup();
     }
 
     CheckLocationActivity login(String uname, String password) {
