@@ -257,7 +257,7 @@ public class CheckLocationActivity extends AppCompatActivity {
     public void setTextAtcp(String location){
         // Refreshes the GPS fix in the background, then reopens the check-in dialog with this code
         // prefilled.
-        new CheckLocationActivity.RefreshLocation(CheckLocationActivity.this).execute(location);
+        new RefreshLocation(CheckLocationActivity.this).execute(location);
     }
 
     public void showGPSDisabledAlertToUser(){
@@ -298,17 +298,17 @@ public class CheckLocationActivity extends AppCompatActivity {
 
     private void bindWidgets() {
         
-        imglogout = (ImageView) findViewById(R.id.imglogout);
-        txtemcode = (TextView) findViewById(R.id.txtemcode);
-        txtemname = (TextView) findViewById(R.id.txtemname);
+        imglogout = findViewById(R.id.imglogout);
+        txtemcode = findViewById(R.id.txtemcode);
+        txtemname = findViewById(R.id.txtemname);
         
-        recyclerviewchklc = (RecyclerView) findViewById(R.id.recyclerviewchklc);
+        recyclerviewchklc = findViewById(R.id.recyclerviewchklc);
 
-        gridviewbtn = (GridView) findViewById(R.id.gridview_btn);
+        gridviewbtn = findViewById(R.id.gridview_btn);
 
 setTextBuLatLng("","");
 
-        txttoday = (TextView) findViewById(R.id.txttoday);
+        txttoday = findViewById(R.id.txttoday);
         txttoday.setText(Utility.dateThai());
     }
 
@@ -383,10 +383,10 @@ setTextBuLatLng("","");
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
         alertDialog.setView(dialogView);
 
-        TextView txtmsg = (TextView) dialogView.findViewById(R.id.txtmsg);
-        edtrecnote = (EditText) dialogView.findViewById(R.id.edtrecnote);
-        btncancel = (Button) dialogView.findViewById(R.id.btncancel);
-        btnsend = (Button) dialogView.findViewById(R.id.btnconfirm);
+        TextView txtmsg = dialogView.findViewById(R.id.txtmsg);
+        edtrecnote = dialogView.findViewById(R.id.edtrecnote);
+        btncancel = dialogView.findViewById(R.id.btncancel);
+        btnsend = dialogView.findViewById(R.id.btnconfirm);
 
         btnsend.setText("Confirm");
         btncancel.setText("Cancel");
@@ -466,7 +466,7 @@ setTextBuLatLng("","");
 
                     // The task reads objCltData and objCtraData from fields, so both must be
                     // assigned before execute.
-                    new CheckLocationActivity.RetrofitConfirmLC().execute(CheckLocationActivity.this);
+                    new RetrofitConfirmLC().execute(CheckLocationActivity.this);
                 }
                 catch (Exception er) {
                     Log.e("DlgConfirmLc err", er.getMessage());
@@ -486,12 +486,12 @@ setTextBuLatLng("","");
 
         });
 
-        btnrefresh = (Button) dialogView.findViewById(R.id.btnrefresh);
+        btnrefresh = dialogView.findViewById(R.id.btnrefresh);
         btnrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog1.dismiss();
-                new CheckLocationActivity.RefreshLocation(CheckLocationActivity.this).execute("L");
+                new RefreshLocation(CheckLocationActivity.this).execute("L");
             }
 
         });
@@ -509,13 +509,13 @@ setTextBuLatLng("","");
 
         // The field holds the view of the most recently opened check-in dialog. RetrofitCheckInOut
         // clears it after saving.
-        atcpDept = (AutoCompleteTextView) dialogView.findViewById(R.id.atcpDept);
+        atcpDept = dialogView.findViewById(R.id.atcpDept);
         // Input is forced to upper case, to match unit codes from the dropdown.
         atcpDept.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
-        TextView txtmsg = (TextView) dialogView.findViewById(R.id.txtmsg);
-        btncancel = (Button) dialogView.findViewById(R.id.btncancel);
-        btnsend = (Button) dialogView.findViewById(R.id.btnconfirm);
+        TextView txtmsg = dialogView.findViewById(R.id.txtmsg);
+        btncancel = dialogView.findViewById(R.id.btncancel);
+        btnsend = dialogView.findViewById(R.id.btnconfirm);
 
         // Builds the dropdown from listBuData, which stays empty until getBBU's asynchronous
         // response has filled it. buLatLng is also reset here to an empty BbuData.
@@ -618,7 +618,7 @@ setTextBuLatLng("","");
                                         "",//chklcid
                                         "");//recnote
 
-                        new CheckLocationActivity.RetrofitCheckInOut().execute(CheckLocationActivity.this);
+                        new RetrofitCheckInOut().execute(CheckLocationActivity.this);
                     } catch (Exception er) {
                         Log.e("DlgConfirmCheckin err", er.getMessage());
                     }
@@ -641,7 +641,7 @@ setTextBuLatLng("","");
 
         });
 
-        Button  btnrefresh = (Button) dialogView.findViewById(R.id.btnrefresh);
+        Button  btnrefresh = dialogView.findViewById(R.id.btnrefresh);
         btnrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -678,7 +678,7 @@ setTextBuLatLng("","");
         dialog.show();
 
         // The message TextView exists only after show(), so the size change must come after it.
-        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView textView = dialog.findViewById(android.R.id.message);
         textView.setTextSize(GlobalVariable.textsizemsg);
 
     }
@@ -865,7 +865,7 @@ setTextBuLatLng("","");
 
     private void bindAutoComplete(View view){
         // Get a reference for the AutoCompleteTextView in the layout
-        final AutoCompleteTextView atcpDept = (AutoCompleteTextView)view.findViewById(R.id.atcpDept);
+        final AutoCompleteTextView atcpDept = view.findViewById(R.id.atcpDept);
         buLatLng = new BbuData();
 
         List<String> listBuCode = new ArrayList<String>();

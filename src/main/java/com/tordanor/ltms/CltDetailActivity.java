@@ -110,17 +110,17 @@ public class CltDetailActivity extends AppCompatActivity{
     }
 
     private void bindWidget() {
-        btnback=(ImageView)findViewById(R.id.btnback);
-        txtltdate = (TextView)findViewById(R.id.txtltdate);
-        txtltstime = (TextView)findViewById(R.id.txtltstime);
-        txtltetime = (TextView)findViewById(R.id.txtltetime);
-        txtbucode=(TextView)findViewById(R.id.txtbucode);
-        txtbudesc=(TextView)findViewById(R.id.txtbudesc);
-        txtlat=(TextView)findViewById(R.id.txtlat);
-        txtlng=(TextView)findViewById(R.id.txtlng);
-        txtrecnote=(TextView)findViewById(R.id.txtrecnote);
-        imgchkin = (ImageView)findViewById(R.id.imgchkin);
-        linearrecnote = (LinearLayout)findViewById(R.id.linearrecnote);
+        btnback=findViewById(R.id.btnback);
+        txtltdate = findViewById(R.id.txtltdate);
+        txtltstime = findViewById(R.id.txtltstime);
+        txtltetime = findViewById(R.id.txtltetime);
+        txtbucode=findViewById(R.id.txtbucode);
+        txtbudesc=findViewById(R.id.txtbudesc);
+        txtlat=findViewById(R.id.txtlat);
+        txtlng=findViewById(R.id.txtlng);
+        txtrecnote=findViewById(R.id.txtrecnote);
+        imgchkin = findViewById(R.id.imgchkin);
+        linearrecnote = findViewById(R.id.linearrecnote);
     }
 
     // Func.condition Back pressed event on device

@@ -20,7 +20,7 @@ public class CltListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clt_list);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerviewcltlist);
+        RecyclerView recyclerView = findViewById(R.id.recyclerviewcltlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DBAdapter dbAdapter = new DBAdapter(this);
         recyclerView.setAdapter(new CltListAdapter(this,

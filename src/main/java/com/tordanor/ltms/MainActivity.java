@@ -184,12 +184,12 @@ public class MainActivity extends AppCompatActivity{
 
         // Func. bind Widget User Interface
         private void bindWidgets() {
-                edtUsername=(EditText)findViewById(R.id.edtusername);
-                edtPassword=(EditText)findViewById(R.id.edtpassword);
-                btnlogin=(Button)findViewById(R.id.btnlogin);
-                btnregis=(Button)findViewById(R.id.btnregis);
-                txtsimimei=(TextView)findViewById(R.id.txtsimimei);
-                txtdeviceid=(TextView)findViewById(R.id.txtdeviceid);
+                edtUsername=findViewById(R.id.edtusername);
+                edtPassword=findViewById(R.id.edtpassword);
+                btnlogin=findViewById(R.id.btnlogin);
+                btnregis=findViewById(R.id.btnregis);
+                txtsimimei=findViewById(R.id.txtsimimei);
+                txtdeviceid=findViewById(R.id.txtdeviceid);
                 }
 
         // Func. set Widget Listener set
@@ -338,9 +338,9 @@ public class MainActivity extends AppCompatActivity{
         final View DialogView = factory.inflate(R.layout.layout_register, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(DialogView);
-        final EditText txtsecurecode =  (EditText)DialogView.findViewById(R.id.edtsecurecode);
-        final Button btnCancel =  (Button) DialogView.findViewById(R.id.btncancel);
-        final Button btnConfirm =  (Button) DialogView.findViewById(R.id.btnconfirm);
+        final EditText txtsecurecode =  DialogView.findViewById(R.id.edtsecurecode);
+        final Button btnCancel =  DialogView.findViewById(R.id.btncancel);
+        final Button btnConfirm =  DialogView.findViewById(R.id.btnconfirm);
         btnConfirm.setText(getString(R.string.btnconfirm));
         btnCancel.setText(getString(R.string.btncancel));
         txtsecurecode.requestFocus();

@@ -163,9 +163,9 @@ public class CheckLocationAdapter extends RecyclerView.Adapter<CheckLocationAdap
         public ViewHolder(@NonNull View itemView){
             super(itemView);
 
-            txtbucode = (TextView)itemView.findViewById(R.id.item_listview_txtbucode);
-            txtchkin = (TextView)itemView.findViewById(R.id.item_listview_txtchkin);
-            txtchkout = (TextView)itemView.findViewById(R.id.item_listview_txtchkout);
+            txtbucode = itemView.findViewById(R.id.item_listview_txtbucode);
+            txtchkin = itemView.findViewById(R.id.item_listview_txtchkin);
+            txtchkout = itemView.findViewById(R.id.item_listview_txtchkout);
         }
     }
 }

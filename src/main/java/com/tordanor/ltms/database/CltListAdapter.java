@@ -141,10 +141,10 @@ public class CltListAdapter extends RecyclerView.Adapter<CltListAdapter.ViewHold
         public ViewHolder(@NonNull View itemView){
             super(itemView);
 
-            txtbucode = (TextView)itemView.findViewById(R.id.item_listview_txtbucode);
-            txtdate = (TextView)itemView.findViewById(R.id.item_listview_txtdate);
-            txtchkin = (TextView)itemView.findViewById(R.id.item_listview_txtchkin);
-            txtchkout = (TextView)itemView.findViewById(R.id.item_listview_txtchkout);
+            txtbucode = itemView.findViewById(R.id.item_listview_txtbucode);
+            txtdate = itemView.findViewById(R.id.item_listview_txtdate);
+            txtchkin = itemView.findViewById(R.id.item_listview_txtchkin);
+            txtchkout = itemView.findViewById(R.id.item_listview_txtchkout);
         }
     }
 

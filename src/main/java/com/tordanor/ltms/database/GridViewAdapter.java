@@ -57,8 +57,8 @@ public class GridViewAdapter extends BaseAdapter {
 
         }
         // Bind on every call so recycled views show the current item
-        TextView textView = (TextView) view.findViewById(R.id.gridview_text);
-        ImageView imageView = (ImageView)view.findViewById(R.id.gridview_image);
+        TextView textView = view.findViewById(R.id.gridview_text);
+        ImageView imageView = view.findViewById(R.id.gridview_image);
         textView.setText(gridViewString[position]);
         // The label and image resource id are stored as tags so a click handler can read them back
         // from the view.
