@@ -66,7 +66,7 @@ public class CheckLocationActivity extends AppCompatActivity {
     private DBAdapter dbAdapter;
     private Utility utility;
     
-    private String userid, emcode,emname,mImei,mNo,recStatus, latitude, longitude,confirmaddress,Location,saveClt,currentDate,appversion;
+    private String userid, emcode,emname,mImei,mNo,recStatus, latitude, longitude,confirmaddress,locationText,saveClt,currentDate,appversion;
     /**
      * Zero for a standalone confirm-location, otherwise the server id of the check-in being
      * confirmed.
@@ -342,11 +342,11 @@ setTextBuLatLng("","");
         GPSTracker gt = new GPSTracker(getApplicationContext());
         // FindLocation's array is read by position: 0 latitude, 1 longitude, 2 confirmed address,
         // 3 text shown in the dialogs.
-        String[] Location2 = gt.FindLocation();
-        latitude = Location2[0];
-        longitude = Location2[1];
-        confirmaddress = Location2[2];
-        Location = Location2[3];
+        String[] foundLocation = gt.FindLocation();
+        latitude = foundLocation[0];
+        longitude = foundLocation[1];
+        confirmaddress = foundLocation[2];
+        locationText = foundLocation[3];
     }
 
     public void showDialogConfirmLc(){
@@ -391,11 +391,11 @@ setTextBuLatLng("","");
         btnsend.setText("Confirm");
         btncancel.setText("Cancel");
 
-        txtmsg.setText(Location);
+        txtmsg.setText(locationText);
 
-        final android.app.AlertDialog alertDialog1 = alertDialog.create();
+        final android.app.AlertDialog dialog = alertDialog.create();
 
-        alertDialog1.show();
+        dialog.show();
         btnsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -473,7 +473,7 @@ setTextBuLatLng("","");
                 }
 
                 // The dialog closes even when building the records threw.
-                alertDialog1.dismiss();
+                dialog.dismiss();
             }
 
         });
@@ -481,7 +481,7 @@ setTextBuLatLng("","");
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                dialog.dismiss();
             }
 
         });
@@ -490,7 +490,7 @@ setTextBuLatLng("","");
         btnrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                dialog.dismiss();
                 new RefreshLocation(CheckLocationActivity.this).execute("L");
             }
 
@@ -524,7 +524,7 @@ setTextBuLatLng("","");
         btnsend.setText("Confirm");
         btncancel.setText("Cancel");
 
-        txtmsg.setText(Location);
+        txtmsg.setText(locationText);
         // Only prefills codes longer than one character. "L" and "C" have already been taken as
         // commands by RefreshLocation.
         if(bucode.length()>1) {
@@ -533,9 +533,9 @@ setTextBuLatLng("","");
         atcpDept.requestFocus();
         showSoftKeyboard();
 
-        final android.app.AlertDialog alertDialog1 = alertDialog.create();
+        final android.app.AlertDialog dialog = alertDialog.create();
 
-        alertDialog1.show();
+        dialog.show();
         btnsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -623,7 +623,7 @@ setTextBuLatLng("","");
                         Log.e("DlgConfirmCheckin err", er.getMessage());
                     }
 
-                    alertDialog1.dismiss();
+                    dialog.dismiss();
                     hideSoftKeyboard();
                 }
 
@@ -635,7 +635,7 @@ setTextBuLatLng("","");
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                dialog.dismiss();
                 hideSoftKeyboard();
             }
 
@@ -645,7 +645,7 @@ setTextBuLatLng("","");
         btnrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                dialog.dismiss();
                 hideSoftKeyboard();
                 // Passes the typed code so that the dialog reopened after the location refresh
                 // keeps it.
@@ -974,9 +974,9 @@ setTextBuLatLng("","");
             call.enqueue(new Callback<List<ResultStatus>>() {
                 @Override
                 public void onResponse(Call<List<ResultStatus>> call, Response<List<ResultStatus>> response) {
-                    List<ResultStatus> resultStatus1 = response.body();
-                    if (resultStatus1 != null && resultStatus1.size() > 0) {
-                        recStatus = resultStatus1.get(0).getStatusID().toString();
+                    List<ResultStatus> resultStatus = response.body();
+                    if (resultStatus != null && resultStatus.size() > 0) {
+                        recStatus = resultStatus.get(0).getStatusID().toString();
                         if(!recStatus.equals("A")){//NOT Active
                             Logout();
                         }
@@ -1005,9 +1005,9 @@ setTextBuLatLng("","");
     public class RefreshLocation extends AsyncTask<String, Void, String> {
         private ProgressDialog mProgressDialog;
 
-        public RefreshLocation(CheckLocationActivity connectionTest) {
+        public RefreshLocation(CheckLocationActivity activity) {
 
-            mProgressDialog = new ProgressDialog(connectionTest);
+            mProgressDialog = new ProgressDialog(activity);
             mProgressDialog.setMessage("กำลังค้นหาตำแหน่ง...");
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);

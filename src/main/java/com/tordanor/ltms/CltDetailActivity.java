@@ -30,7 +30,7 @@ public class CltDetailActivity extends AppCompatActivity{
     private TextView txtbudesc, txtbucode, txtltdate, txtltstime, txtltetime, txtlat, txtlng,txtrecnote;
     private LinearLayout linearrecnote;
     private String ltid,userid, buid;
-    private DBAdapter DataAdapter;
+    private DBAdapter dbAdapter;
     private BbuData buLatLng;
     private ArrayList<CltData> cltData = new ArrayList<CltData>();
     private SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm");
@@ -53,12 +53,12 @@ public class CltDetailActivity extends AppCompatActivity{
 
     private void bindData() {
         try {
-            DataAdapter=new DBAdapter(getApplicationContext());
+            dbAdapter=new DBAdapter(getApplicationContext());
             // The id is passed through sqlEscapeString, which quotes and escapes it, so it is
             // matched as a string literal. Rows come back ordered by LTDATE, and only the first
             // row is read below.
             String condsql = "SELECT  * FROM CLT  WHERE (LTID =" + DatabaseUtils.sqlEscapeString(ltid) + ")  ORDER BY LTDATE";
-            cltData = DataAdapter.queryCltData(condsql);
+            cltData = dbAdapter.queryCltData(condsql);
             // At least one row must exist, because an empty list throws IndexOutOfBoundsException,
             // which the ParseException handler does not catch. Start times must match
             // formatDateTime; a value ending in 08:30:15 is shown as ": 08:30".
@@ -86,7 +86,7 @@ public class CltDetailActivity extends AppCompatActivity{
                 imgchkin.setImageResource(R.drawable.imgbu);
                 txtbucode.setText(cltData.get(0).getBucode());
                 txtbudesc.setText(cltData.get(0).getBudesc());
-                buLatLng = DataAdapter.queryBuLatLong(cltData.get(0).getBucode());
+                buLatLng = dbAdapter.queryBuLatLong(cltData.get(0).getBucode());
                 txtlat.setText(buLatLng.getBULAT());
                 txtlng.setText(buLatLng.getBULNG());
                 linearrecnote.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class CltDetailActivity extends AppCompatActivity{
         SimpleDateFormat dateformatEn = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = dateformatEn.parse(indate);
         DateFormat formatter = new SimpleDateFormat("EEEE dd MMMM yyyy", new Locale("th", "TH"));
-        String ThaiDate = formatter.format(date);
-        String[] arrdate = ThaiDate.split(" ");
+        String thaiDate = formatter.format(date);
+        String[] arrdate = thaiDate.split(" ");
         // The parsed year is discarded. This call only throws NumberFormatException if the fourth
         // token is not numeric.
         Integer.parseInt(arrdate[3]);

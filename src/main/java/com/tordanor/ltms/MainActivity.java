@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity{
                 call.enqueue(new Callback<List<Users>>() {
                         @Override
                         public void onResponse(Call<List<Users>> call, Response<List<Users>> response) {
-                                final String auh_failed = getString(R.string.authen_failed_message);
+                                final String auth_failed = getString(R.string.authen_failed_message);
                                 List<Users> usersResponse = response.body();
                                 // Only the first user in the list is used. An empty list, or an error
                                 // answer without a body, shows the authentication-failed dialog.
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity{
                                         startActivity(intent);
                                         MainActivity.this.finish();
                                 } else{
-                                        utility.showDialogInfo(auh_failed);
+                                        utility.showDialogInfo(auth_failed);
                                 }
                         }
                         @Override
@@ -335,12 +335,12 @@ public class MainActivity extends AppCompatActivity{
         this.hideSoftKeyboard();
         //***** Init Objects *****
         LayoutInflater factory = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View DialogView = factory.inflate(R.layout.layout_register, null);
+        final View dialogView = factory.inflate(R.layout.layout_register, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(DialogView);
-        final EditText txtsecurecode =  DialogView.findViewById(R.id.edtsecurecode);
-        final Button btnCancel =  DialogView.findViewById(R.id.btncancel);
-        final Button btnConfirm =  DialogView.findViewById(R.id.btnconfirm);
+        builder.setView(dialogView);
+        final EditText txtsecurecode =  dialogView.findViewById(R.id.edtsecurecode);
+        final Button btnCancel =  dialogView.findViewById(R.id.btncancel);
+        final Button btnConfirm =  dialogView.findViewById(R.id.btnconfirm);
         btnConfirm.setText(getString(R.string.btnconfirm));
         btnCancel.setText(getString(R.string.btncancel));
         txtsecurecode.requestFocus();

@@ -27,10 +27,10 @@ public class AssetBundle {
      * creates the directories if absent.
      */
     public static String getAppPackagePath(Context context){
-        String sdsdcard_path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String sdcard_path = Environment.getExternalStorageDirectory().getAbsolutePath();
         String package_name = context.getPackageName();
         String app_path = PATH + package_name;
-        String path = sdsdcard_path + app_path;
+        String path = sdcard_path + app_path;
         File file = new File(path);
         if (!file.exists()){
             file.mkdirs();
@@ -45,23 +45,23 @@ public class AssetBundle {
      */
     public static void copyAssetFile(String filename, boolean isOverWrite, Context context) {
 
-        String sdsdcard_path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String sdcard_path = Environment.getExternalStorageDirectory().getAbsolutePath();
         String package_name = context.getPackageName();
         String app_path = PATH + package_name;
-        String source_filename = sdsdcard_path + app_path + "/" + filename;
-        File file = new File(sdsdcard_path + app_path);
+        String target_filename = sdcard_path + app_path + "/" + filename;
+        File file = new File(sdcard_path + app_path);
 
         if (!file.exists()){
             file.mkdirs();
         }
 
-        File file_in_sdcard = new File(source_filename);
+        File file_in_sdcard = new File(target_filename);
 
         // Copy when the file is missing or an overwrite is requested
         if (!file_in_sdcard.exists() || isOverWrite) {
             // Both streams are closed however the copy ends.
             try (InputStream in = context.getAssets().open(filename);
-                 OutputStream out = new FileOutputStream(source_filename)) {
+                 OutputStream out = new FileOutputStream(target_filename)) {
 
                 byte[] buf = new byte[1024];
                 int len;

@@ -54,7 +54,7 @@ public class DBAdapter {
 	 * only means no exception reached the catch block.
 	 */
 	public boolean insertUsers(Users user) {
-		ContentValues initialValues1 = new ContentValues();
+		ContentValues initialValues = new ContentValues();
 		Cursor cursor = null;
 		String columns[] = { "USERID" };
 		String where = " USERID =? ";
@@ -63,28 +63,28 @@ public class DBAdapter {
 			cursor = mSqliteDB.query("USER", columns, where,args, null, null, null);
 			if (cursor.getCount() > 0) {
 
-				initialValues1.put("RECNOTE",user.getRECNOTE());
-				initialValues1.put("RECSTATUS",user.getRECSTATUS());
-				initialValues1.put("MODIFYDATE",new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+				initialValues.put("RECNOTE",user.getRECNOTE());
+				initialValues.put("RECSTATUS",user.getRECSTATUS());
+				initialValues.put("MODIFYDATE",new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 
-				mSqliteDB.update("USER", initialValues1, where,args);
+				mSqliteDB.update("USER", initialValues, where,args);
 
 				Log.e("Update Users", " Complete");
 
 			} else {
-				initialValues1.put("USERID", user.getUSERID());
-				initialValues1.put("UNAME", user.getUNAME());
-				initialValues1.put("UPWD", user.getUPWD());
-				initialValues1.put("UAUTH", user.getUAUTH());
-				initialValues1.put("EMNAME", user.getEMNAME());
-				initialValues1.put("EMCODE", user.getEMCODE());
-				initialValues1.put("RECNOTE", user.getRECNOTE());
-				initialValues1.put("RECSTATUS", user.getRECSTATUS());
-				initialValues1.put("MODIFYDATE", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+				initialValues.put("USERID", user.getUSERID());
+				initialValues.put("UNAME", user.getUNAME());
+				initialValues.put("UPWD", user.getUPWD());
+				initialValues.put("UAUTH", user.getUAUTH());
+				initialValues.put("EMNAME", user.getEMNAME());
+				initialValues.put("EMCODE", user.getEMCODE());
+				initialValues.put("RECNOTE", user.getRECNOTE());
+				initialValues.put("RECSTATUS", user.getRECSTATUS());
+				initialValues.put("MODIFYDATE", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 
 				// The empty null-column argument only matters for an empty ContentValues, which
 				// this branch never passes.
-				mSqliteDB.insert("USER", "", initialValues1);
+				mSqliteDB.insert("USER", "", initialValues);
 				Log.e("insert Users", " Completed");
 			}
 
@@ -94,7 +94,7 @@ public class DBAdapter {
 			Log.e("insert Users Error", ex.getMessage()+" userid : "+user.getUSERID());
 			return false;
 		} finally {
-			initialValues1 = null;
+			initialValues = null;
 			if (cursor != null)
 				cursor.close();
 		}
