@@ -416,7 +416,6 @@ setTextBuLatLng("","");
                     // "yyyy/MM/dd" string.
                     currentDate = arrDate[0] + arrDate[1] + arrDate[2];
                     String currentMonth = arrDate[0] + arrDate[1];
-                    String currentYear = arrDate[0];
 
                     // Positional order is trasdate, tramdate, tramlat, tramlng, tramno, tramime,
                     // userid, lcid, lccode, lcdesc, buid, bucode, budesc, modifyby, modifydate,
@@ -574,7 +573,6 @@ setTextBuLatLng("","");
                         String[] arrDate = currentDate.split("/");
                         currentDate = arrDate[0] + arrDate[1] + arrDate[2];
                         String currentMonth = arrDate[0] + arrDate[1];
-                        String currentYear = arrDate[0];
 
                         // Same order as in showDialogConfirmLc, but here the lc fields stay empty
                         // and the selected unit fills buid, bucode and budesc.
@@ -795,8 +793,6 @@ setTextBuLatLng("","");
                             String mydate = formatYmd.format(date);
                             String[] arrDate = mydate.split("/");
                             String currentDate = arrDate[0] +  arrDate[1] + arrDate[2];
-                            String currentMonth = arrDate[1];
-                            String currentYear = arrDate[0];
 
                             CltData objClt =
                                     new CltData(arrList.get(i).getLtid(),

@@ -148,7 +148,6 @@ public class CltDetailActivity extends AppCompatActivity{
         // The parsed year is discarded. This call only throws NumberFormatException if the fourth
         // token is not numeric.
         Integer.parseInt(arrdate[3]);
-        String r = arrdate[0] + " " + arrdate[1] + " " + arrdate[2];
-        return  r ;
+        return arrdate[0] + " " + arrdate[1] + " " + arrdate[2];
     }
 }

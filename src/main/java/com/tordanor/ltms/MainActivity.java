@@ -34,9 +34,7 @@ import com.tordanor.ltms.restful.ApiClient;
 import com.tordanor.ltms.restful.ApiInterface;
 import com.tordanor.ltms.util.Utility;
 
-import java.io.UnsupportedEncodingException;
 import java.util.List;
-import java.util.UUID;
 
 import pl.tajchert.nammu.Nammu;
 import pl.tajchert.nammu.PermissionCallback;
@@ -105,16 +103,10 @@ public class MainActivity extends AppCompatActivity{
                 String imeiSIM = "";
                 // From API 29, where the hardware ids need a privileged permission, only ANDROID_ID
                 // is used, and the SIM value stays empty.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         deviceId = Settings.Secure.getString(
                                 context.getContentResolver(),
                                 Settings.Secure.ANDROID_ID);
-                        try {
-                                UUID uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
-                        } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
-                        }
-
                 } else {
                         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         // The hardware id and SIM serial are read when the phone-state permission

@@ -50,10 +50,7 @@ public class GridViewAdapter extends BaseAdapter {
         // Inflate only when no recycled view is passed in.
         if (view==null) {
 
-            View gridView;
-            gridView = new View(mContext);
-            gridView = inflater.inflate(R.layout.gridview_layout, null);
-            view = gridView;
+            view = inflater.inflate(R.layout.gridview_layout, null);
 
         }
         // Bind on every call so recycled views show the current item
