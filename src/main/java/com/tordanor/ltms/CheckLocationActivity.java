@@ -1018,11 +1018,11 @@ setTextBuLatLng("","");
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // The location fields written here on the worker thread are read after it finishes, in
             // onPostExecute and the dialog it opens.
             getLocation();
-            return arg0[0];
+            return params[0];
         }
 
         @Override
