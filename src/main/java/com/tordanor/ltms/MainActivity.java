@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity{
         private String titlewarnning = "ข้อความแจ้งให้ทราบ";
         private String userMsg = "กรุณาระบุ รหัสพนักงาน";
         private String passwordMsg = "กรุณาระบุ รหัสผ่าน";
+        private String regisFailMsg = "ไม่สามารถลงทะเบียนได้\nกรุณาติดต่อผู้ดูแลระบบ";
         private EditText edtUsername,edtPassword;
         private Button btnlogin,btnregis;
         private String regisMsg;
@@ -303,13 +304,13 @@ public class MainActivity extends AppCompatActivity{
                                                 regisMsg = "รหัส 4 หลักไม่ถูกต้อง\nกรุณาลองใหม่";
                                                 utility.showDialogInfo(regisMsg); }
                                         else{
-                                                regisMsg = "ไม่สามารถลงทะเบียนได้\nกรุณาติดต่อผู้ดูแลระบบ";
+                                                regisMsg = regisFailMsg;
                                                 utility.showDialogInfo(regisMsg);
                                         }
                                 }
                                 catch(Exception e) {
                                         Log.e("Register ", String.valueOf(e.getMessage()));
-                                        utility.showDialogInfo("ไม่สามารถลงทะเบียนได้\nกรุณาติดต่อผู้ดูแลระบบ");
+                                        utility.showDialogInfo(regisFailMsg);
                                 }
                         }
                         @Override

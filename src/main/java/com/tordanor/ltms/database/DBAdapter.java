@@ -56,6 +56,8 @@ public class DBAdapter {
 	public boolean insertUsers(Users user) {
 		ContentValues initialValues = new ContentValues();
 		Cursor cursor = null;
+		// Written on both paths: the insert and the update of an existing user.
+		String modifyDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
 		String columns[] = { "USERID" };
 		String where = " USERID =? ";
 		String args[] = { user.getUSERID() };
@@ -65,7 +67,7 @@ public class DBAdapter {
 
 				initialValues.put("RECNOTE",user.getRECNOTE());
 				initialValues.put("RECSTATUS",user.getRECSTATUS());
-				initialValues.put("MODIFYDATE",new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+				initialValues.put("MODIFYDATE", modifyDate);
 
 				mSqliteDB.update("USER", initialValues, where,args);
 
@@ -80,7 +82,7 @@ public class DBAdapter {
 				initialValues.put("EMCODE", user.getEMCODE());
 				initialValues.put("RECNOTE", user.getRECNOTE());
 				initialValues.put("RECSTATUS", user.getRECSTATUS());
-				initialValues.put("MODIFYDATE", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+				initialValues.put("MODIFYDATE", modifyDate);
 
 				// The empty null-column argument only matters for an empty ContentValues, which
 				// this branch never passes.
